@@ -926,7 +926,9 @@ public class ProductDetailPresenter extends BaseProductPresenter {
                 @Override
                 public void onTipClick(Dialog dialog, boolean isok, String content) {
                     if (isok) {
-                        if (!message.contains(activity.getResources().getString(R.string.sorry))) {
+                        // The dialog is reused, so the message shown now is content, not the
+                        // message of the first call.
+                        if (!content.contains(activity.getResources().getString(R.string.sorry))) {
                             save();
                         }
                     }

@@ -1,0 +1,11 @@
+package com.dorbelia.mobile.bean.prod;
+
+import java.io.Serializable;
+
+public class ProdSpecTemplateVO implements Serializable {
+    private String name;
+
+    public String getName() {
+        return name;
+    }
+}
