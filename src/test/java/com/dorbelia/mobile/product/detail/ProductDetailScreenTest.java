@@ -207,7 +207,7 @@ public class ProductDetailScreenTest {
         assertFalse(refused.isFinishing());
     }
 
-    /** OK saves after a barcode-only repeat, even when an SKU repeat was shown before, and never after an SKU repeat. */
+    /** OK saves after a barcode-only repeat, even when an SKU repeat was shown before; Cancel never saves, nor OK after an SKU repeat. */
     @Test
     public void repeatedBarcodeAsksAndRepeatedSkuRefuses() {
         addProduct(TEA);
@@ -225,6 +225,11 @@ public class ProductDetailScreenTest {
         presenter.checkBarcodeThenSave();
         await(presenter.tipDialog::isShowing);
         assertEquals(app.getString(R.string.tip_barcode_repeat), text(presenter.tipDialog.findViewById(R.id.tip_message)));
+        presenter.tipDialog.findViewById(R.id.tip_cancel).performClick();
+        assertFalse(presenter.tipDialog.isShowing());
+        assertNull(stub.get(2));
+        activity.findViewById(R.id.btn_save).performClick();
+        await(presenter.tipDialog::isShowing);
         presenter.tipDialog.findViewById(R.id.tip_ok).performClick();
         await(activity::isFinishing);
         assertEquals("690001", stub.get(2).get("barcode").getAsString());

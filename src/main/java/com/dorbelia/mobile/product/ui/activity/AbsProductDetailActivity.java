@@ -55,9 +55,7 @@ public class AbsProductDetailActivity extends Activity {
 
         ProdDetailViewModel viewModel = new ProdDetailViewModel();
         viewModel.getDetailParams().setValue(params);
-        if (intent.hasExtra("prodPermission")) {
-            viewModel.getPermission().setValue((ProdPermission) intent.getSerializableExtra("prodPermission"));
-        }
+        viewModel.getPermission().setValue((ProdPermission) intent.getSerializableExtra("prodPermission"));
         presenter = ProductDetailPresenter.newInstance(viewModel);
         presenter.attach(this);
 
