@@ -315,8 +315,8 @@ public class ProductDetailPresenter extends BaseProductPresenter {
     }
 
     public void printLabel() {
-        String barcode = "%20";
-        Base64.encodeToString(barcode.getBytes(), Base64.DEFAULT);
+        String barcode = TextUtils.isEmpty(submitData.getBarcode()) ? "%20"
+                : Base64.encodeToString(submitData.getBarcode().getBytes(), Base64.DEFAULT);
         PrintUtils.printLabel("", "ProductInfo", "ProductInfoId",
                 String.valueOf(submitData.getId()),
                 submitData.getName(),

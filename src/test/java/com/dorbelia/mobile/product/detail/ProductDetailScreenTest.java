@@ -270,11 +270,11 @@ public class ProductDetailScreenTest {
 
     @Test
     public void printHandsOverALabelRequestWithIdAndName() {
-        long id = addProduct("{name:'Oolong tea'}");
+        long id = addProduct("{name:'Oolong tea',barcode:'6901'}");
         openEdit(id, new Intent()).findViewById(R.id.btn_print).performClick();
         Intent print = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, print.getAction());
-        assertEquals(server + "/print/label?template=&type=ProductInfo&ProductInfoId=" + id + "&name=Oolong+tea&barcode=%20",
+        assertEquals(server + "/print/label?template=&type=ProductInfo&ProductInfoId=" + id + "&name=Oolong+tea&barcode=NjkwMQ==\n",
                 print.getDataString());
     }
 
