@@ -631,8 +631,8 @@ public class ProductDetailPresenter extends BaseProductPresenter {
         submitData.setRemark(value);
     }
 
-    public void setName2(String data) {
-        submitData.setName(data);
+    public void setName(String value) {
+        submitData.setName(value);
     }
 
     public void setBarcode(String value) {

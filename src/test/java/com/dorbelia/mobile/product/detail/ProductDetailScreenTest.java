@@ -180,7 +180,7 @@ public class ProductDetailScreenTest {
         ProductDetailPresenter presenter = openNew(null, null);
         presenter.save();
         assertEquals(app.getString(R.string.product_name_cant_none), ShadowToast.getTextOfLatestToast());
-        presenter.setName2("Green tea");
+        presenter.setName("Green tea");
         presenter.setWarehouse(0, null);
         presenter.save();
         assertEquals(app.getString(R.string.product_warehouse_empty_hint), ShadowToast.getTextOfLatestToast());
@@ -213,7 +213,7 @@ public class ProductDetailScreenTest {
         addProduct(TEA);
         AbsProductDetailActivity activity = open(new Intent().putExtra("keyword", "690001").putExtra("isBarcode", true));
         ProductDetailPresenter presenter = activity.presenter;
-        presenter.setName2("Green tea");
+        presenter.setName("Green tea");
         presenter.setSku("SKU-1");
         presenter.checkBarcodeThenSave();
         await(() -> presenter.tipDialog != null && presenter.tipDialog.isShowing());

@@ -67,7 +67,7 @@ public class AbsProductDetailActivity extends Activity {
             filling = false;
         });
         viewModel.getWarehouseName().observeForever(warehouseView::setText);
-        nameView.addTextChangedListener(new FieldWatcher(presenter::setName2));
+        nameView.addTextChangedListener(new FieldWatcher(presenter::setName));
         barcodeView.addTextChangedListener(new FieldWatcher(presenter::setBarcode));
         findViewById(R.id.btn_save).setOnClickListener(v -> presenter.checkBarcodeThenSave());
         findViewById(R.id.btn_save_copy).setOnClickListener(v -> presenter.onConfirm());
