@@ -267,7 +267,7 @@ public class ProductDetailPresenter extends BaseProductPresenter {
         Log.e("ch_product_detail", "post params == " + gson.toJson(checkedCopyParams));
 
         // The two calls pass different response types: update parses into ProdVOSubmit and create
-        // into ProdVO. These match the casts in onResult.
+        // into ProdVO, which onResult casts to.
         if (detailParams.isEdit) {
             checkedCopyParams.setId(submitData.getId());
             httpHelper.post("/prod/update", gson.toJson(checkedCopyParams), prodVOSubmitType, callback);
@@ -822,7 +822,6 @@ public class ProductDetailPresenter extends BaseProductPresenter {
             configModel = ProdSyncConfig.from(ownerVO);
             publishConfig(configModel);
         } else if (requestUrl.contains("/prod/update")) {
-            String errorCode = result.getErrorCode();
             // Success means the error code is exactly the string "200". Any other code only shows
             // the failure toast and keeps the screen open.
             boolean updateSuccess = "200".equals(result.getErrorCode());
@@ -832,7 +831,6 @@ public class ProductDetailPresenter extends BaseProductPresenter {
             if (detailParams.isEdit) {
                 if (updateSuccess) {
                     if (copyAfterSave) {
-                        ProdVOSubmit data = (ProdVOSubmit) result.getData();
                         //创建进入复制页
                         copyProduct();
                     } else {
