@@ -431,13 +431,13 @@ public class ProductDetailPresenter extends BaseProductPresenter {
     /**
      * The flag is written to both the config and the submit data so the two stay equal.
      */
-    public void applySyncColor(Bundle intent) {
-        configModel.setSyncColorFlag(intent.getBoolean("syncColorFlag"));
+    public void applySyncColor(Bundle extras) {
+        configModel.setSyncColorFlag(extras.getBoolean("syncColorFlag"));
         submitData.setSyncColorFlag(configModel.isSyncColorFlag());
     }
 
-    public void applySyncSpec(Bundle intent) {
-        configModel.setSyncSpecFlag(intent.getBoolean("syncSpecFlag"));
+    public void applySyncSpec(Bundle extras) {
+        configModel.setSyncSpecFlag(extras.getBoolean("syncSpecFlag"));
         submitData.setSyncSpecFlag(configModel.isSyncSpecFlag());
     }
 
